@@ -31,9 +31,9 @@ public final class AsScoreBoard extends JavaPlugin {
     public void onEnable() {
         // Initialize managers
         this.configManager = new ConfigManager(this);
-        // The placeholder manager detects PlaceholderAPI and Vault by plugin name at this moment,
-        // so later-loaded plugins are not seen here.
-        this.placeholderManager = new PlaceholderManager();
+        // The placeholder manager detects PlaceholderAPI and Vault by plugin name at this moment;
+        // /asscoreboard reload detects them again.
+        this.placeholderManager = new PlaceholderManager(configManager);
         this.scoreboardManager = new ScoreboardManager(this);
 
         // Load configurations
@@ -109,6 +109,7 @@ public final class AsScoreBoard extends JavaPlugin {
 
             // Reload all configurations and managers
             configManager.reload();
+            placeholderManager.refreshHook();
             // Restarted after reload so a changed update-interval takes effect.
             startUpdateTask();
             // Boards are dropped and rebuilt so every online player gets a fresh scoreboard from

@@ -8,11 +8,12 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
+import org.bukkit.Statistic;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.ValueSource;
+import org.junit.jupiter.params.provider.CsvSource;
 
 import standin.HookPlugin;
 import standin.StandInPlayer;
@@ -59,6 +60,11 @@ class AsScoreBoardTest {
         Files.writeString(new File(DATA, "scoreboards.yml").toPath(), yaml + "  footer:\n    server-ip: ''\n");
     }
 
+    private static void config(String yaml) throws IOException {
+        DATA.mkdirs();
+        Files.writeString(new File(DATA, "config.yml").toPath(), yaml);
+    }
+
     private static List<String> rows(StandInPlayer player) {
         return player.getScoreboard().sidebar();
     }
@@ -90,7 +96,8 @@ class AsScoreBoardTest {
         StandInPlayer steve = server.join("Steve", "world");
 
         server.changeWorld(steve, "world_nether");
-        assertEquals("&c&lNether", rows(steve).get(0));
+        assertEquals(List.of("&c&lNether", "&7Player: &fSteve", "&7Kills: &c0", " ", "&7Version: &f1.20.6",
+                "&#ff8800play.example.net"), rows(steve));
 
         server.changeWorld(steve, "world_the_end");
         assertEquals("&6&lAsScoreBoard", rows(steve).get(0));
@@ -145,15 +152,89 @@ class AsScoreBoardTest {
     }
 
     @ParameterizedTest
-    @ValueSource(booleans = {true, false})
-    void placeholderApiResolvesItsPlaceholdersOnlyWhenPresent(boolean present) throws Exception {
+    @CsvSource({"true, true, World: world", "false, true, World: %player_world%", "true, false, World: %player_world%"})
+    void placeholderApiResolvesItsPlaceholdersWhenPresentAndSupported(boolean present, boolean support, String row)
+            throws Exception {
         if (present) {
             server.enable(new HookPlugin("PlaceholderAPI"));
         }
+        config("placeholderapi-support: " + support + "\n");
         layout("World: %player_world%");
         server.loadPlugin();
         StandInPlayer steve = server.join("Steve", "world");
 
-        assertEquals(present ? "World: world" : "World: %player_world%", rows(steve).get(1));
+        assertEquals(row, rows(steve).get(1));
+    }
+
+    @Test
+    void aVaultProviderRegisteredAfterEnableIsSeenAfterAReload() throws Exception {
+        server.enable(new HookPlugin("Vault"));
+        layout("Balance: %vault_eco_balance%");
+        server.loadPlugin();
+        StandInPlayer steve = server.join("Steve", "world");
+        StandInVault economy = new StandInVault(server);
+        economy.balances.put(steve.getUniqueId(), 5.0);
+        economy.onEnable();
+
+        server.tick(20);
+        assertEquals("Balance: 0.0", rows(steve).get(1));
+        server.dispatch(server.console, "/asscoreboard reload");
+        assertEquals("Balance: 5.0", rows(steve).get(1));
+    }
+
+    @Test
+    void reloadNeedsThePermissionAndAppliesEditedFilesForOnlinePlayers() throws Exception {
+        server.loadPlugin();
+        StandInPlayer steve = server.join("Steve", "world");
+        layout("Edited");
+        config("update-interval: 0\n");
+
+        server.dispatch(steve, "/asscoreboard reload");
+        assertEquals(List.of("&cYou do not have permission to execute this command."), steve.messages);
+        assertEquals("&6&lAsScoreBoard", rows(steve).get(0));
+        assertEquals(1, server.activeTimers());
+
+        steve.op = true;
+        server.dispatch(steve, "/asscoreboard reload");
+        assertEquals("&a[AsScoreBoard] Configuration files successfully reloaded!", steve.messages.get(1));
+        assertEquals(List.of("Title", "Edited", " "), rows(steve));
+        assertEquals(0, server.activeTimers());
+    }
+
+    @Test
+    void otherArgumentsGiveTheUsageAndOnlyTheFirstIsCompleted() throws Exception {
+        server.loadPlugin();
+
+        server.dispatch(server.console, "/AsScoreBoard");
+        server.dispatch(server.console, "/asscoreboard help");
+
+        assertEquals(List.of("&cUsage: /AsScoreBoard reload", "&cUsage: /asscoreboard reload"), server.console.messages);
+        assertEquals(List.of("reload"), server.tabComplete(server.console, "/asscoreboard "));
+        assertEquals(List.of(), server.tabComplete(server.console, "/asscoreboard reload "));
+    }
+
+    @Test
+    void theTimerRefreshesBoardsEveryUpdateInterval() throws Exception {
+        layout("Ping %player_ping%");
+        server.loadPlugin();
+        StandInPlayer steve = server.join("Steve", "world");
+
+        steve.ping = 42;
+        server.tick(19);
+        assertEquals("Ping 0", rows(steve).get(1));
+        server.tick(1);
+        assertEquals("Ping 42", rows(steve).get(1));
+    }
+
+    @Test
+    void renderingDropsOuterBlankLinesKeepsSpacersAndResolvesColoursAndPlaceholders() throws Exception {
+        layout("", "&aKills %pvpstats_kills%", "", "", "&#ff8800TPS %server_tps_1% on %server_version%", "");
+        server.loadPlugin();
+        StandInPlayer steve = server.join("Steve", "world");
+
+        steve.statistics.put(Statistic.PLAYER_KILLS, 3);
+        server.tick(20);
+
+        assertEquals(List.of("Title", "&aKills 3", " ", "  ", "&#ff8800TPS 20.00 on 1.20.6", "   "), rows(steve));
     }
 }

@@ -1,5 +1,7 @@
 package com.obviria.asscoreboard.placeholder;
 
+import com.obviria.asscoreboard.config.ConfigManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,10 +16,12 @@ import org.bukkit.entity.Player;
  */
 public class PlaceholderManager {
 
+    private final ConfigManager configManager;
     private boolean placeholderApiAvailable;
     private VaultHook vaultHook;
 
-    public PlaceholderManager() {
+    public PlaceholderManager(ConfigManager configManager) {
+        this.configManager = configManager;
         // Without Vault, vaultHook stays null and every Vault placeholder uses its default value.
         this.placeholderApiAvailable = Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null;
         if (Bukkit.getPluginManager().getPlugin("Vault") != null) {
@@ -83,8 +87,8 @@ public class PlaceholderManager {
             result = result.replace("%server_tps_15%", String.format("%.2f", Math.min(tps[2], 20.0)));
         }
 
-        // 2. PlaceholderAPI integration
-        if (placeholderApiAvailable) {
+        // 2. PlaceholderAPI integration, unless config.yml turns it off
+        if (placeholderApiAvailable && configManager.isPlaceholderApiSupport()) {
             result = PlaceholderAPI.setPlaceholders(player, result);
         }
 

@@ -22,8 +22,12 @@ public final class ColorUtil {
                     .hexColors()
                     .build();
 
+    // Hex colours in the server's § form (§x§r§r§g§g§b§b), so they survive the round trip.
     private static final LegacyComponentSerializer SECTION_SERIALIZER =
-            LegacyComponentSerializer.legacySection();
+            LegacyComponentSerializer.builder()
+                    .hexColors()
+                    .useUnusualXRepeatedCharacterHexFormat()
+                    .build();
 
     private ColorUtil() {
         // Throwing here also stops instantiation through reflection, not just through normal
