@@ -55,7 +55,8 @@ public class StandInSender implements CommandSender {
 
     @Override
     public void sendMessage(Component message) {
-        messages.add(AMPERSAND.serialize(message));
-        System.out.println("[" + name + "] " + AMPERSAND.serialize(message));
+        String text = AMPERSAND.serialize(message);
+        messages.add(text);
+        System.out.println("[" + name + "] " + text);
     }
 }
