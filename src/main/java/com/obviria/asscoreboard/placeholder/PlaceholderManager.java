@@ -107,8 +107,7 @@ public class PlaceholderManager {
             // Without Vault the balance reads "0.00", and "0.0" in the unformatted form below.
             String balanceStr = "0.00";
             if (vaultHook != null) {
-                double bal = vaultHook.getBalance(player);
-                balanceStr = vaultHook.formatBalance(bal);
+                balanceStr = vaultHook.formatBalance(vaultHook.getBalance(player));
             }
             result = result.replace("%vault_eco_balance_formatted%", balanceStr);
         }
@@ -117,8 +116,7 @@ public class PlaceholderManager {
         if (result.contains("%vault_eco_balance%")) {
             String balanceStr = "0.0";
             if (vaultHook != null) {
-                double bal = vaultHook.getBalance(player);
-                balanceStr = String.valueOf(bal);
+                balanceStr = String.valueOf(vaultHook.getBalance(player));
             }
             result = result.replace("%vault_eco_balance%", balanceStr);
         }
@@ -128,8 +126,7 @@ public class PlaceholderManager {
             String killsStr = "0";
             try {
                 // Vanilla player-kill statistic; any exception leaves "0".
-                int kills = player.getStatistic(Statistic.PLAYER_KILLS);
-                killsStr = String.valueOf(kills);
+                killsStr = String.valueOf(player.getStatistic(Statistic.PLAYER_KILLS));
             } catch (Exception ignored) {
             }
             result = result.replace("%pvpstats_kills%", killsStr);

@@ -234,13 +234,11 @@ public class PlayerBoard {
             if (isBlank[i]) {
                 team.prefix(Component.empty());
             } else {
-                Component parsedComponent = ColorUtil.parseToComponent(rawText);
-                team.prefix(parsedComponent);
+                team.prefix(ColorUtil.parseToComponent(rawText));
             }
 
             // Score setting
-            int scoreValue = totalLines - i;
-            objective.getScore(entry).setScore(scoreValue);
+            objective.getScore(entry).setScore(totalLines - i);
         }
 
         // 6. Cleanup old teams
@@ -365,8 +363,7 @@ public class PlayerBoard {
     private String stripColor(String text) {
         if (text == null) return "";
         // Null counts as width 0.
-        Component parsed = ColorUtil.parseToComponent(text);
-        return PlainTextComponentSerializer.plainText().serialize(parsed);
+        return PlainTextComponentSerializer.plainText().serialize(ColorUtil.parseToComponent(text));
     }
 
     /**
@@ -377,8 +374,7 @@ public class PlayerBoard {
      */
     private String centerText(String text, int maxLength) {
         if (text == null || text.isEmpty()) return "";
-        String stripped = stripColor(text);
-        int textLen = stripped.length();
+        int textLen = stripColor(text).length();
         // Text already at or above the target width is returned unchanged, never truncated.
         if (textLen >= maxLength) return text;
         int diff = maxLength - textLen;
@@ -398,8 +394,7 @@ public class PlayerBoard {
      */
     private String centerTitle(String text, int maxLength) {
         if (text == null || text.isEmpty()) return "";
-        String stripped = stripColor(text);
-        int textLen = stripped.length();
+        int textLen = stripColor(text).length();
         if (textLen >= maxLength) return text;
         int diff = maxLength - textLen;
         int pad = diff / 2;
